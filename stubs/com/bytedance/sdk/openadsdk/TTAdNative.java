@@ -1,0 +1,96 @@
+/*
+ * Stand-in for the ad SDK's loader. It answers on the main thread, as the asynchronous SDK does:
+ * a request with an empty code id fails, any other loads.
+ */
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TTAdNative {
+    static final int ERROR_NO_CODE_ID = 1;
+    static final String NO_CODE_ID = "the code id is empty";
+
+    private final Context context;
+    private final TTAdManager manager;
+    private final Handler main = new Handler(Looper.getMainLooper());
+
+    TTAdNative(Context context, TTAdManager manager) {
+        this.context = context;
+        this.manager = manager;
+    }
+
+    private static boolean hasCodeId(AdSlot slot) {
+        return slot.codeId != null && !slot.codeId.isEmpty();
+    }
+
+    public void loadBannerExpressAd(final AdSlot slot, final NativeExpressAdListener listener) {
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!hasCodeId(slot)) {
+                    listener.onError(ERROR_NO_CODE_ID, NO_CODE_ID);
+                    return;
+                }
+                List<TTNativeExpressAd> ads = new ArrayList<>();
+                for (int i = 0; i < slot.adCount; i++)
+                    ads.add(new TTNativeExpressAd(context, slot, manager.interactionType));
+                listener.onNativeExpressAdLoad(ads);
+            }
+        });
+    }
+
+    public void loadFullScreenVideoAd(final AdSlot slot, final FullScreenVideoAdListener listener) {
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!hasCodeId(slot)) {
+                    listener.onError(ERROR_NO_CODE_ID, NO_CODE_ID);
+                    return;
+                }
+                listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd(slot, manager.interactionType));
+                listener.onFullScreenVideoCached();
+            }
+        });
+    }
+
+    public void loadRewardVideoAd(final AdSlot slot, final RewardVideoAdListener listener) {
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!hasCodeId(slot)) {
+                    listener.onError(ERROR_NO_CODE_ID, NO_CODE_ID);
+                    return;
+                }
+                listener.onRewardVideoAdLoad(new TTRewardVideoAd(slot, manager.interactionType));
+                listener.onRewardVideoCached();
+            }
+        });
+    }
+
+    public interface NativeExpressAdListener {
+        void onError(int code, String message);
+
+        void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
+    }
+
+    public interface FullScreenVideoAdListener {
+        void onError(int code, String message);
+
+        void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
+
+        void onFullScreenVideoCached();
+    }
+
+    public interface RewardVideoAdListener {
+        void onError(int code, String message);
+
+        void onRewardVideoAdLoad(TTRewardVideoAd ad);
+
+        void onRewardVideoCached();
+    }
+}
