@@ -13,7 +13,6 @@ import java.util.List;
 
 public class TTAdNative {
     static final int ERROR_NO_CODE_ID = 1;
-    static final String NO_CODE_ID = "the code id is empty";
 
     private final Context context;
     private final TTAdManager manager;
@@ -24,18 +23,23 @@ public class TTAdNative {
         this.manager = manager;
     }
 
-    private static boolean hasCodeId(AdSlot slot) {
-        return slot.codeId != null && !slot.codeId.isEmpty();
-    }
-
-    public void loadBannerExpressAd(final AdSlot slot, final NativeExpressAdListener listener) {
+    /** Answers on the main thread: an error for an empty code id, else the load. */
+    private void answer(final AdSlot slot, final ErrorListener listener, final Runnable load) {
         main.post(new Runnable() {
             @Override
             public void run() {
-                if (!hasCodeId(slot)) {
-                    listener.onError(ERROR_NO_CODE_ID, NO_CODE_ID);
-                    return;
-                }
+                if (slot.codeId == null || slot.codeId.isEmpty())
+                    listener.onError(ERROR_NO_CODE_ID, "the code id is empty");
+                else
+                    load.run();
+            }
+        });
+    }
+
+    public void loadBannerExpressAd(final AdSlot slot, final NativeExpressAdListener listener) {
+        answer(slot, listener, new Runnable() {
+            @Override
+            public void run() {
                 List<TTNativeExpressAd> ads = new ArrayList<>();
                 for (int i = 0; i < slot.adCount; i++)
                     ads.add(new TTNativeExpressAd(context, slot, manager.interactionType));
@@ -45,13 +49,9 @@ public class TTAdNative {
     }
 
     public void loadFullScreenVideoAd(final AdSlot slot, final FullScreenVideoAdListener listener) {
-        main.post(new Runnable() {
+        answer(slot, listener, new Runnable() {
             @Override
             public void run() {
-                if (!hasCodeId(slot)) {
-                    listener.onError(ERROR_NO_CODE_ID, NO_CODE_ID);
-                    return;
-                }
                 listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd(slot, manager.interactionType));
                 listener.onFullScreenVideoCached();
             }
@@ -59,26 +59,26 @@ public class TTAdNative {
     }
 
     public void loadRewardVideoAd(final AdSlot slot, final RewardVideoAdListener listener) {
-        main.post(new Runnable() {
+        answer(slot, listener, new Runnable() {
             @Override
             public void run() {
-                if (!hasCodeId(slot)) {
-                    listener.onError(ERROR_NO_CODE_ID, NO_CODE_ID);
-                    return;
-                }
                 listener.onRewardVideoAdLoad(new TTRewardVideoAd(slot, manager.interactionType));
                 listener.onRewardVideoCached();
             }
         });
     }
 
-    public interface NativeExpressAdListener {
+    interface ErrorListener {
+        void onError(int code, String message);
+    }
+
+    public interface NativeExpressAdListener extends ErrorListener {
         void onError(int code, String message);
 
         void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
     }
 
-    public interface FullScreenVideoAdListener {
+    public interface FullScreenVideoAdListener extends ErrorListener {
         void onError(int code, String message);
 
         void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
@@ -86,7 +86,7 @@ public class TTAdNative {
         void onFullScreenVideoCached();
     }
 
-    public interface RewardVideoAdListener {
+    public interface RewardVideoAdListener extends ErrorListener {
         void onError(int code, String message);
 
         void onRewardVideoAdLoad(TTRewardVideoAd ad);
