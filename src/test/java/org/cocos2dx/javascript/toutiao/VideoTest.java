@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.TTAdConstant;
@@ -69,10 +70,11 @@ public class VideoTest extends AppTestBase {
         TTAdManagerHolder.get().setInteractionType(TTAdConstant.INTERACTION_TYPE_DOWNLOAD);
         ADUtils.loadFullScreenVideoAd("v1", "user1", 5, "coin", "x");
         idle();
-        Dialog video = ShadowDialog.getLatestDialog();
-        ((ViewGroup) video.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View video = ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        video.performClick();
         assertEquals("下载中，点击下载区域暂停", ShadowToast.getTextOfLatestToast());
-        ((ViewGroup) video.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        video.performClick();
         assertEquals("下载暂停，点击下载区域继续", ShadowToast.getTextOfLatestToast());
         assertTrue(scripts().contains(emit("onFullScreenVideo", "6")));
     }
