@@ -216,7 +216,6 @@ public class ADUtils {
                 @Override
                 public void onAdClicked(View view, int type) {
                     TToast.show(activity, "广告被点击：" + type);
-                    Utils.sendMsgToJni("onBannerClick", type+"");
                     try {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("code_id", code_id);

@@ -89,8 +89,7 @@ public class BannerTest extends AppTestBase {
         settle();
         banner(0).getChildAt(0).performClick();
         idle();
-        assertEquals(Arrays.asList(emit("onBannerClick", "1"),
-                emit("onBannerClick", "{\"code_id\":\"a\",\"type\":1}")), scripts());
+        assertEquals(Arrays.asList(emit("onBannerClick", "{\"code_id\":\"a\",\"type\":1}")), scripts());
     }
 
     @Test
