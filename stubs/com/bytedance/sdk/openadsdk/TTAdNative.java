@@ -73,22 +73,16 @@ public class TTAdNative {
     }
 
     public interface NativeExpressAdListener extends ErrorListener {
-        void onError(int code, String message);
-
         void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
     }
 
     public interface FullScreenVideoAdListener extends ErrorListener {
-        void onError(int code, String message);
-
         void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
 
         void onFullScreenVideoCached();
     }
 
     public interface RewardVideoAdListener extends ErrorListener {
-        void onError(int code, String message);
-
         void onRewardVideoAdLoad(TTRewardVideoAd ad);
 
         void onRewardVideoCached();
