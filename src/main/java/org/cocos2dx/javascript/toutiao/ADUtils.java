@@ -295,9 +295,9 @@ public class ADUtils {
             View focusView=activity.getWindow().getCurrentFocus();
             mExpressContainer=(ViewGroup) LayoutInflater.from(activity)
                     .inflate(R.layout.banner_ad_layout,null);
-            FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                     w, h);
-            mExpressContainer.addView(ad, layoutParams3);
+            mExpressContainer.addView(ad, layoutParams);
             mExpressContainer.setX(x);
             mExpressContainer.setY(y);
             activity.getWindow().
