@@ -449,7 +449,7 @@ public class ADUtils {
                 // The flag is cleared on load error, close, completion, skip, a missing ad, or
                 // when there is no callback to show it.
                 isShow(code_id, true);
-                FullScreenVideAd loader = new FullScreenVideAd();
+                FullScreenVideoAd loader = new FullScreenVideoAd();
                 FullScreenListener callback = new FullScreenListener() {
                     @Override
                     public void onResult(int code) {
@@ -483,7 +483,7 @@ public class ADUtils {
     /**
      * Loads one full-screen video and shows it as soon as it has loaded.
      */
-    public static class FullScreenVideAd {
+    public static class FullScreenVideoAd {
 
         private boolean mHasShowDownloadActive_FullScreen;
         private TTFullScreenVideoAd mttFullVideoAd;
