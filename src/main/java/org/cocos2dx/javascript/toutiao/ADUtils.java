@@ -494,7 +494,7 @@ public class ADUtils {
         public void LoadFullScreen(
                 String code_id,  String user, int amount, String reward_name, String extra,final FullScreenListener callback) {
 
-            //step5:请求广告
+            //请求广告
             AdSlot adSlot = new AdSlot.Builder()
                     .setCodeId(code_id) //广告位id
                     .setSupportDeepLink(true)
@@ -679,7 +679,7 @@ public class ADUtils {
             activity.getWindowManager().getDefaultDisplay().getRealMetrics(dm);
             int screen_w = dm.widthPixels;
             int screen_h = dm.heightPixels;
-            //step5:创建广告请求参数
+            //创建广告请求参数
             AdSlot adSlot = new AdSlot.Builder()
                     .setCodeId(code_id)
                     .setSupportDeepLink(true)
@@ -691,7 +691,7 @@ public class ADUtils {
                     .setOrientation(TTAdConstant.VERTICAL)
                     .setMediaExtra(extra) //用户透传的信息，可不传
                     .build();
-            //step6:请求广告，调用激励视频异步请求接口
+            //请求广告，调用激励视频异步请求接口
             mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
                 @Override
                 public void onError(int code, String message) {
